@@ -94,8 +94,8 @@ class ExcelExport {
 	 * @return the lineNumber
 	 */
 	public int getLineNumber() {
-		// A value of exactly 1025 is returned unchanged; only larger values are capped to 1024.
-		if(lineNumber>1025) {
+		// Values above 1024 are capped to 1024, the spare row of body that stays null.
+		if(lineNumber>1024) {
 			return 1024;
 		}else {
 			return lineNumber;

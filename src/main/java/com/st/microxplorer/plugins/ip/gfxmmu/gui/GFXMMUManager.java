@@ -212,7 +212,7 @@ public class GFXMMUManager
        // The list always holds 1024 entries, ranks 1 to 1024, so list index equals rank minus one.
        List<Data> myList = new ArrayList<Data>();
        /*separate param in a vector*/
-       String[] elems =        currentValue.split(",");
+       String[] elems =        currentValue.isEmpty() ? new String[0] : currentValue.split(",");
        
        /*create  dataVector and fill numberOFData*/
        for(int i=1;i<1025;i++){
@@ -237,8 +237,8 @@ public class GFXMMUManager
           data.setRank(Integer.parseInt(elemsOfData[0]));
           data.setFirstPix(Integer.parseInt(elemsOfData[1]));
           // Each part must hold three fields split by "/", or indexing throws
-          // ArrayIndexOutOfBoundsException. An empty stored value splits to one empty part and
-          // fails at parseInt.
+          // ArrayIndexOutOfBoundsException. An empty stored value gives no part, so 1024 empty
+          // entries.
           data.setLastPix(Integer.parseInt(elemsOfData[2]));
        }
        // A repeated rank overwrites the earlier entry for that rank.
@@ -263,7 +263,7 @@ public class GFXMMUManager
           /*set empty default value*/
           refParameterconfig.setDefaultValue(value);
           // The default and the value both become the empty string, not the "empty" marker, so a
-          // later call to this method will try to parse "".
+          // later call to this method parses "" as 1024 empty entries.
           m_clIp.setParameterValue(refParameterconfig, value, null);
        }
         
