@@ -4,6 +4,7 @@ import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.RefParameter;
 import com.st.microxplorer.plugins.ip.gfxmmu.GFXMMU;
 
+import java.awt.Component;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -62,14 +63,17 @@ public class GFXMMUStart {
 	}
 
 	/**
-	 * Shows the plug-in's UI in a window; when the window closes, the IP's parameters are written
-	 * back to the project file.
+	 * Shows the plug-in's UI in a window that the plug-in closes on Save or Cancel; when the window
+	 * closes, the IP's parameters are written back to the project file.
 	 */
 	public static JFrame open(GFXMMU plugin, Properties project, File projectFile) {
 		JFrame frame = new JFrame("GFXMMU - " + projectFile.getName());
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		plugin.setParent(frame);
-		frame.add(plugin.getUI());
+		Component ui = plugin.getUI();
+		// the plug-in closes the window when the UI's "value" changes (Save or Cancel)
+		ui.addPropertyChangeListener("value", plugin);
+		frame.add(ui);
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {

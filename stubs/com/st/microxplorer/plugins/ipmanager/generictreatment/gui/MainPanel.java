@@ -36,8 +36,8 @@ public class MainPanel extends JPanel {
 		restore.addActionListener(e -> view.restoreDefaultValues());
 		buttons.add(restore);
 		buttons.add(button("Apply", ParamTabInterface::apply));
-		buttons.add(button("Save", ParamTabInterface::save));
-		buttons.add(button("Cancel", ParamTabInterface::cancel));
+		buttons.add(closing(button("Save", ParamTabInterface::save)));
+		buttons.add(closing(button("Cancel", ParamTabInterface::cancel)));
 		add(buttons, BorderLayout.SOUTH);
 	}
 
@@ -51,6 +51,12 @@ public class MainPanel extends JPanel {
 	private JButton button(String name, Consumer<ParamTabInterface> action) {
 		JButton button = new JButton(name);
 		button.addActionListener(e -> paramTabs.forEach(action));
+		return button;
+	}
+
+	/** after the tabs, the button sets the "value" property of the panel to its name */
+	private JButton closing(JButton button) {
+		button.addActionListener(e -> firePropertyChange("value", null, button.getText()));
 		return button;
 	}
 }

@@ -51,6 +51,7 @@ public class GFXMMU extends IPUIPlugin implements ButtonStateConstants, Property
 		// and tab are null.
 		m_clMainPanel =  new MainPanel(this , m_clParamManager , new GFXMMUParametersView(m_clParamManager,m_cGfxmmuManager));
 		m_clMainPanel.addTab(tabOfMatrix);
+		ui = m_clMainPanel;
 		return m_clMainPanel;
 	}
 
@@ -109,7 +110,7 @@ public class GFXMMU extends IPUIPlugin implements ButtonStateConstants, Property
 	 */
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		// ui is never assigned in this class, so this match depends on ui being set elsewhere.
+		// ui is the panel that getUI returned last.
 		if( evt.getSource().equals(ui) && evt.getPropertyName().equals("value") ) { 		
 			getParent().dispose();
 		}

@@ -1,6 +1,7 @@
 package com.st.microxplorer.plugins.ip.gfxmmu;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -285,6 +286,19 @@ class GFXMMUTest {
 		assertEquals("192 1 0 35 16", line(3));
 		assertEquals("3/0/191,", param("GFXMMUtable"));
 		assertEquals("2", param("BPP"));
+	}
+
+	@Test
+	void saveAndCancelCloseTheWindowThatWritesTheProject() throws Exception {
+		for (String button : new String[] { "Save", "Cancel" }) {
+			project = new Properties();
+			start();
+			edit(3, 0, 191);
+			click(button);
+			onEdt(() -> { });
+			assertFalse(frame.isDisplayable(), button);
+			assertEquals("3/0/191,", project.getProperty("GFXMMU.GFXMMUtable"), button);
+		}
 	}
 
 	@Test
