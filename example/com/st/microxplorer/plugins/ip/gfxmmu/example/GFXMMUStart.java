@@ -1,10 +1,13 @@
 package com.st.microxplorer.plugins.ip.gfxmmu.example;
 
+import com.st.microxplorer.codegenerator.CodeGenerator;
 import com.st.microxplorer.mcu.IP;
 import com.st.microxplorer.mcu.RefParameter;
 import com.st.microxplorer.plugins.ip.gfxmmu.GFXMMU;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -16,7 +19,12 @@ import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.Properties;
 
+import freemarker.template.TemplateException;
+
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -63,8 +71,9 @@ public class GFXMMUStart {
 	}
 
 	/**
-	 * Shows the plug-in's UI in a window that the plug-in closes on Save or Cancel; when the window
-	 * closes, the IP's parameters are written back to the project file.
+	 * Shows the plug-in's UI in a window that the plug-in closes on Save or Cancel, with a button
+	 * that generates the code; when the window closes, the IP's parameters are written back to the
+	 * project file.
 	 */
 	public static JFrame open(GFXMMU plugin, Properties project, File projectFile) {
 		JFrame frame = new JFrame("GFXMMU - " + projectFile.getName());
@@ -74,6 +83,13 @@ public class GFXMMUStart {
 		// the plug-in closes the window when the UI's "value" changes (Save or Cancel)
 		ui.addPropertyChangeListener("value", plugin);
 		frame.add(ui);
+		JLabel status = new JLabel();
+		JButton generate = new JButton("Generate Code");
+		generate.addActionListener(e -> status.setText(generateCode(plugin, project, projectFile)));
+		JPanel codeGeneration = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		codeGeneration.add(generate);
+		codeGeneration.add(status);
+		frame.add(codeGeneration, BorderLayout.NORTH);
 		frame.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosed(WindowEvent e) {
@@ -83,6 +99,24 @@ public class GFXMMUStart {
 		frame.pack();
 		frame.setVisible(true);
 		return frame;
+	}
+
+	/**
+	 * Generates the code of the project beside the project file, and writes the project file.
+	 *
+	 * @return what was generated, or the error
+	 */
+	static String generateCode(GFXMMU plugin, Properties project, File projectFile) {
+		try {
+			StringBuilder generated = new StringBuilder("Generated:");
+			for (File file : CodeGenerator.generate(plugin, project, projectFile.getParentFile())) {
+				generated.append(' ').append(projectFile.getParentFile().toPath().relativize(file.toPath()));
+			}
+			save(plugin.getIP(), project, projectFile);
+			return generated.toString();
+		} catch (IOException | TemplateException | UncheckedIOException e) {
+			return "Code generation failed: " + e.getMessage();
+		}
 	}
 
 	/** writes each parameter's value into the project file */
