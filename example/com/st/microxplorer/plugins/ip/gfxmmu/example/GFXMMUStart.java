@@ -50,8 +50,10 @@ public class GFXMMUStart {
 		}
 		GFXMMU plugin = new GFXMMU();
 		plugin.setIP(createIP(project));
-		plugin.onEnable();
-		SwingUtilities.invokeLater(() -> open(plugin, project, projectFile));
+		SwingUtilities.invokeLater(() -> {
+			plugin.onEnable();
+			open(plugin, project, projectFile);
+		});
 	}
 
 	/**

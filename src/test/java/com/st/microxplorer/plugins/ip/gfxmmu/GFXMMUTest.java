@@ -57,8 +57,10 @@ class GFXMMUTest {
 	private void start() throws Exception {
 		plugin = new GFXMMU();
 		plugin.setIP(GFXMMUStart.createIP(project));
-		plugin.onEnable();
-		onEdt(() -> frame = GFXMMUStart.open(plugin, project, new File(folder, "project.properties")));
+		onEdt(() -> {
+			plugin.onEnable();
+			frame = GFXMMUStart.open(plugin, project, new File(folder, "project.properties"));
+		});
 	}
 
 	/** closes the window, and waits for the start to write the project file */
