@@ -110,9 +110,10 @@ public class GFXMMUStart {
 	 */
 	static String generateCode(GFXMMU plugin, Properties project, File projectFile) {
 		try {
+			File folder = projectFile.getParentFile();
 			StringBuilder generated = new StringBuilder("Generated:");
-			for (File file : CodeGenerator.generate(plugin, project, projectFile.getParentFile())) {
-				generated.append(' ').append(projectFile.getParentFile().toPath().relativize(file.toPath()));
+			for (File file : CodeGenerator.generate(plugin, project, folder)) {
+				generated.append(' ').append(folder.toPath().relativize(file.toPath()));
 			}
 			save(plugin.getIP(), project, projectFile);
 			return generated.toString();

@@ -89,9 +89,12 @@ class GFXMMUTest {
 		return null;
 	}
 
+	private AbstractButton button(String text) {
+		return find(frame, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
 	private void click(String text) throws Exception {
-		AbstractButton button = find(frame, AbstractButton.class, b -> text.equals(b.getText()));
-		onEdt(button::doClick);
+		onEdt(button(text)::doClick);
 	}
 
 	private JTable table() {
@@ -185,10 +188,10 @@ class GFXMMUTest {
 		assertEquals("LUT Configuration", tabs.getTitleAt(1));
 		assertEquals(1024, table().getRowCount());
 		assertEquals(1024, table().getValueAt(1023, 0));
-		assertTrue(find(frame, AbstractButton.class, b -> "16 bpp".equals(b.getText())).isSelected());
+		assertTrue(button("16 bpp").isSelected());
 		assertEquals("Memory Size : 0Bytes", label("Memory"));
 		assertEquals("Gain: 0 KBytes", label("Gain"));
-		assertNotNull(find(frame, AbstractButton.class, b -> "Excel Import".equals(b.getText())));
+		assertNotNull(button("Excel Import"));
 	}
 
 	@Test
@@ -283,7 +286,7 @@ class GFXMMUTest {
 		click("Restore");
 		assertEquals(1024, table().getRowCount());
 		assertEquals("0 0 0 0 0", line(3));
-		assertTrue(find(frame, AbstractButton.class, b -> "16 bpp".equals(b.getText())).isSelected());
+		assertTrue(button("16 bpp").isSelected());
 		assertEquals("Memory Size :0Bytes", label("Memory"));
 		for (String name : new String[] { "GFXMMUtable", "BPP" }) {
 			assertEquals(plugin.getIP().getRefParameter(name).getDefaultValue(), param(name));
@@ -324,7 +327,7 @@ class GFXMMUTest {
 		close();
 		project = projectFile();
 		start();
-		assertTrue(find(frame, AbstractButton.class, b -> "24 bpp".equals(b.getText())).isSelected());
+		assertTrue(button("24 bpp").isSelected());
 		assertEquals("192 1 0 35 16", line(3));
 		assertEquals(10, table().getValueAt(6, 1));
 		assertEquals(200, table().getValueAt(6, 2));
