@@ -24,7 +24,7 @@ class ExcelExport {
 	 */
 	ExcelExport(String path) {
 		// Any IOException leaves body null, so callers of getBody must handle null.
-		try (final Workbook workbook = WorkbookFactory.create(new FileInputStream(path))){
+		try (FileInputStream stream = new FileInputStream(path); final Workbook workbook = WorkbookFactory.create(stream)){
 			// The sheet name is looked up exactly as "sheet1"; a missing sheet shows an error
 			// dialog and leaves body null.
 			Sheet sheet = workbook.getSheet("sheet1");
@@ -32,6 +32,10 @@ class ExcelExport {
 				int top = sheet.getFirstRowNum();
 				lineNumber = sheet.getLastRowNum();
 				Row line = sheet.getRow(top);
+				// A sheet with no row has no top row: nothing is read and body stays null.
+				if(line == null) {
+					return;
+				}
 				// Only the two cells starting at the first cell of the top row are read, giving
 				// first and last pixel per line.
 				int start = line.getFirstCellNum();

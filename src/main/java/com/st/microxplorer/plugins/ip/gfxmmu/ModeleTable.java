@@ -306,7 +306,8 @@ class ModeleTable extends AbstractTableModel {
 			Data rowData = (Data) m_macDataVector.get(i);
 
 				int total = defineSize(rowData.getFirstPix(), rowData.getLastPix());
-				rowData.setTotal(total);
+				// An empty row totals 0, as setValueAt stores it.
+				rowData.setTotal(rowData.isEmptyData() ? 0 : total);
 
 				int firstblock= firstVisibleBlock(rowData.getFirstPix());
 				rowData.setFirstBlock(firstblock);

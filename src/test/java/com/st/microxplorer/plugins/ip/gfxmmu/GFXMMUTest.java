@@ -192,6 +192,9 @@ class GFXMMUTest {
 		assertEquals("Memory Size : 0Bytes", label("Memory"));
 		assertEquals("Gain: 0 KBytes", label("Gain"));
 		assertNotNull(button("Excel Import"));
+		// an unconfigured table keeps its marker and is not marked configured
+		assertEquals("empty", param("GFXMMUtable"));
+		assertFalse(plugin.getIP().parser.hasSemaphore("Sem_GFXMMUIsConfigured"));
 	}
 
 	@Test
@@ -291,6 +294,10 @@ class GFXMMUTest {
 		for (String name : new String[] { "GFXMMUtable", "BPP" }) {
 			assertEquals(plugin.getIP().getRefParameter(name).getDefaultValue(), param(name));
 		}
+		assertEquals("empty", param("GFXMMUtable"));
+		// edits after Restore are stored again
+		edit(5, 0, 9);
+		assertEquals("5/0/9,", param("GFXMMUtable"));
 	}
 
 	@Test
@@ -381,12 +388,13 @@ class GFXMMUTest {
 	}
 
 	@Test
-	void aClearedLineIsDisabledAndAnEmptyStoredTableReopens() throws Exception {
+	void aClearedTableIsStoredAsUnconfiguredAndReopens() throws Exception {
 		project.setProperty("GFXMMU.GFXMMUtable", "3/0/191,");
 		start();
 		edit(3, 0, 0);
 		assertEquals("0 0 0 0 0", line(3));
-		assertEquals("", param("GFXMMUtable"));
+		assertEquals("empty", param("GFXMMUtable"));
+		assertFalse(plugin.getIP().parser.hasSemaphore("Sem_GFXMMUIsConfigured"));
 		close();
 		start();
 		assertEquals(1024, table().getRowCount());

@@ -161,9 +161,9 @@ public class GFXMMUManager
      public void saveParam(){
         RefParameter clRefParam = m_clIp.getRefParameter(REFPARAM_GFXMMUTABLE);
         
-        // Anything other than the "empty" marker is rewritten from the saved list; a null ref
-        // param also falls to the else branch.
-        if(clRefParam!=null && (!m_clIp.getParameterValue(clRefParam).equals(REFPARAM_GFXMMUTABLE_EMPTY_VALUE))){
+        // The table is written from the saved list when it holds a non-empty entry; otherwise the
+        // "empty" marker is stored. A null ref param also falls to the else branch.
+        if(clRefParam!=null && getIpLastParametersValues().stream().anyMatch(data -> !data.isEmptyData())){
            // Each non-empty entry becomes "rank/firstPix/lastPix," with a trailing comma, e.g.
            // ranks 3 and 7 give "3/0/191,7/10/200,". ExtractValue reads this same format back.
            StringBuilder fullString= new StringBuilder("");
@@ -178,8 +178,6 @@ public class GFXMMUManager
                  fullString.append(",");
               }
            }
-           // The table may come out as an empty string when every entry is empty, and the
-           // semaphore is still added in that case.
            m_clIp.setParameterValue(clRefParam,fullString.toString(), null);
            /*mark gfxmmu as configured*/
            m_clIp.parser.addSemaphore(SEMAPHORE_GFXMMU_CONFIGURED, m_clIp);
@@ -250,7 +248,7 @@ public class GFXMMUManager
     *  list updating from Refparam of RefIoc
     */
     private void fillListFromIOc(){
-       String value = "";
+       String value = REFPARAM_GFXMMUTABLE_EMPTY_VALUE;
        
        RefParameter refParameterconfig = m_clIp.getRefParameter(REFPARAM_GFXMMUTABLE);
        
@@ -262,8 +260,8 @@ public class GFXMMUManager
        }else if (refParameterconfig!=null){
           /*set empty default value*/
           refParameterconfig.setDefaultValue(value);
-          // The default and the value both become the empty string, not the "empty" marker, so a
-          // later call to this method parses "" as 1024 empty entries.
+          // The default and the value both keep the "empty" marker, so the table stays
+          // unconfigured until saveParam stores a non-empty entry.
           m_clIp.setParameterValue(refParameterconfig, value, null);
        }
         
