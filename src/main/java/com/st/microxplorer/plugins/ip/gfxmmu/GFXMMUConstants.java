@@ -14,8 +14,8 @@ public final class GFXMMUConstants {
 	public static final String BPP_32="32 bpp";
 	public static final String DISPLAY_BPP_BORDER="Display BPP";
 
-	public static final String ECXEL_BUTTON_TOOLTIPS="Set columA and columB for sheet1";
-	public static final String ALERT_MESSAGE_ONLY_ECXEL="Only Excel File Can Be imported";
+	public static final String EXCEL_BUTTON_TOOLTIPS="Set columA and columB for sheet1";
+	public static final String ALERT_MESSAGE_ONLY_EXCEL="Only Excel File Can Be imported";
 	
 	public static final String FOOTPRINT_BORDER="FootPrint";
 	public static final String MEMORY_USAGE_LABEL="Memory Usage: ";

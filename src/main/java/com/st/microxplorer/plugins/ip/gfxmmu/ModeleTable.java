@@ -382,7 +382,7 @@ class ModeleTable extends AbstractTableModel {
 			// Gain compares the full rectangular frame buffer in bytes with the blocks actually
 			// used, in KBytes: 100 lines by 100 pixels at 2 bytes per pixel, with 1250 blocks
 			// used, gives (20000 - 20000) / 1024 = 0.
-			gainValue	="Gain: " + (int)((last_pixel*last_line*tabOfLutConfiguration.getDisPlayBpp() - (memory_size*16))/1024) +" KBytes";
+			gainValue	=GFXMMUConstants.GAIN_LABEL + (int)((last_pixel*last_line*tabOfLutConfiguration.getDisPlayBpp() - (memory_size*16))/1024) +" KBytes";
 
 
 		return memorySizeString;

@@ -37,7 +37,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 	/** footer panel holding the BPP choice, footprint and import button */
 	private JPanel panelTraitment = new JPanel(new FlowLayout());
 	/** action Button */
-	private JButton jbtnExport = new JButton("Excel Import");
+	private JButton jbtnExport = new JButton(GFXMMUConstants.EXCEL_IMPORT);
 	/** Table model */
 	private ModeleTable tableModel;
 	/** LUT table */
@@ -158,7 +158,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 	// implemented the interface ParamTabInterface
 	@Override
 	public String getTabTitle() {
-		return "LUT Configuration";
+		return GFXMMUConstants.TAB_NAME;
 	}
 
 	// implemented the interface ParamTabInterface
@@ -214,16 +214,16 @@ public class lutConfigurationTab implements ParamTabInterface {
 		radioButtonBuild(sizeBox);
 		// creation of lutConfiguration table Button import
 
-		jbtnExport.setToolTipText("Set columA and columB for sheet1");
+		jbtnExport.setToolTipText(GFXMMUConstants.EXCEL_BUTTON_TOOLTIPS);
 		// listener on Import Button
 		jbtnExport.addActionListener(importExcelListener);
 		//
 		// creation of the footPrint----------------------------------------------
 		//
 		Box footPrint = Box.createVerticalBox();
-		footPrint.setBorder(BorderFactory.createTitledBorder("FootPrint"));
-		memoryUsage = new JLabel("Memory Usage: ");
-		gain = new JLabel("Gain: ");
+		footPrint.setBorder(BorderFactory.createTitledBorder(GFXMMUConstants.FOOTPRINT_BORDER));
+		memoryUsage = new JLabel(GFXMMUConstants.MEMORY_USAGE_LABEL);
+		gain = new JLabel(GFXMMUConstants.GAIN_LABEL);
 		footPrint.add(memoryUsage);
 		footPrint.add(gain);
 
@@ -283,7 +283,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 					prepareCodeGen();
 					GFXMMUManager.saveParam();
 				} else {
-					JOptionPane.showMessageDialog(null, "Only Excel File Can Be imported",
+					JOptionPane.showMessageDialog(null, GFXMMUConstants.ALERT_MESSAGE_ONLY_EXCEL,
 							"GFXMMU Excel import", JOptionPane.ERROR_MESSAGE);
 				}
 			}
@@ -398,7 +398,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 		// Choice BPP value panel
 		// Radio button choice panel
 		ButtonGroup groupRadioButton = new ButtonGroup();
-		bpp_16 = new JRadioButton("16 bpp");
+		bpp_16 = new JRadioButton(GFXMMUConstants.BPP_16);
 		bpp_16.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -408,7 +408,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 		groupRadioButton.add(bpp_16);
 		sizeBox.add(bpp_16);
 
-		bpp_24 = new JRadioButton("24 bpp");
+		bpp_24 = new JRadioButton(GFXMMUConstants.BPP_24);
 		bpp_24.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -418,7 +418,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 		groupRadioButton.add(bpp_24);
 		sizeBox.add(bpp_24);
 
-		bpp_32 = new JRadioButton("32 bpp");
+		bpp_32 = new JRadioButton(GFXMMUConstants.BPP_32);
 		bpp_32.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -427,7 +427,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 		});
 		groupRadioButton.add(bpp_32);
 		sizeBox.add(bpp_32);
-		sizeBox.setBorder(BorderFactory.createTitledBorder("Display BPP"));
+		sizeBox.setBorder(BorderFactory.createTitledBorder(GFXMMUConstants.DISPLAY_BPP_BORDER));
 		// restore the saved selection
 		switch (GFXMMUManager.getRadioSelected()) {
 		case 1:
