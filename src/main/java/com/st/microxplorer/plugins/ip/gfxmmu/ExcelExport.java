@@ -51,12 +51,12 @@ class ExcelExport {
 
 					for(int i = 0;i < 2; i++) {
 						if(line != null) {
-							Cell cellule=line.getCell(start+i);
-							if(cellule!=null) {
-								switch (cellule.getCellType()) {
+							Cell cell=line.getCell(start+i);
+							if(cell!=null) {
+								switch (cell.getCellType()) {
 								case NUMERIC:
 									// Numeric cells are truncated to int, so 12.7 becomes 12.
-									body[index][i] =(int) cellule.getNumericCellValue();
+									body[index][i] =(int) cell.getNumericCellValue();
 									break;
 								default:
 									body[index][i] = 0;

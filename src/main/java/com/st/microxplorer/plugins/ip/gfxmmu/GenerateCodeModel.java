@@ -15,7 +15,7 @@ class GenerateCodeModel
 	/**
 	 * Starts as an empty list, so getListOfValue is non-null unless setListOfValue is given null.
 	 */
-	List<String> ListOfValue = new ArrayList<>();
+	List<String> listOfValue = new ArrayList<>();
 
 	public GenerateCodeModel(String GFXMMU_FB_SIZE, String GFXMMU_LUT_FIRST, String GFXMMU_LUT_LAST,String GFXMMU_LUT_SIZE) {
 
@@ -85,13 +85,13 @@ class GenerateCodeModel
 	 * @return the listOfValue
 	 */
 	public List<String> getListOfValue() {
-		return ListOfValue;
+		return listOfValue;
 	}
 
 	/**
 	 * @param listOfValue the listOfValue to set
 	 */
-	public void setListOfValue(List<String> ListOfValue) {
-		this.ListOfValue = ListOfValue;
+	public void setListOfValue(List<String> listOfValue) {
+		this.listOfValue = listOfValue;
 	}
 }

@@ -119,13 +119,13 @@ class ModeleTable extends AbstractTableModel {
 			// after one edit.
 			for(int i = row; i < (m_macDataVector.size()) - 1; i++) {
 				Data currentData = (Data) m_macDataVector.get(i);
-				Data nexttData = (Data) m_macDataVector.get(i+1);
+				Data nextData = (Data) m_macDataVector.get(i+1);
 				myOffset = offsetFind( currentData.getBlockOffset(),  currentData.getLastBlock(),
-						nexttData.getFirstBlock(),  nexttData.getEnable());
+						nextData.getFirstBlock(),  nextData.getEnable());
 				if (myOffset < 0) {
 					myOffset = (4 * 1024 * 1024) + myOffset;
 				}
-				nexttData.setBlockOffset(myOffset);
+				nextData.setBlockOffset(myOffset);
 			}
 
 			tabOfLutConfiguration.getMemoryUsage().setText(memorySize());
@@ -167,14 +167,14 @@ class ModeleTable extends AbstractTableModel {
 
 			for(int i = row; i < (m_macDataVector.size()) - 1; i++) {
 				Data currentData = (Data) m_macDataVector.get(i);
-				Data nexttData = (Data) m_macDataVector.get(i+1);
+				Data nextData = (Data) m_macDataVector.get(i+1);
 				myOffset = offsetFind( currentData.getBlockOffset(),  currentData.getLastBlock(),
-						nexttData.getFirstBlock(),  nexttData.getEnable());
+						nextData.getFirstBlock(),  nextData.getEnable());
 
 				if (myOffset < 0) {
 					myOffset = (4 * 1024 * 1024) + myOffset;
 				}
-				nexttData.setBlockOffset(myOffset);
+				nextData.setBlockOffset(myOffset);
 			}
 			
 			tabOfLutConfiguration.getMemoryUsage().setText(memorySize());
@@ -252,15 +252,15 @@ class ModeleTable extends AbstractTableModel {
 	}
 
 	/** method used to find "total" value */
-	public int defineSize(int fisrtPix, int lastPix) {
+	public int defineSize(int firstPix, int lastPix) {
 		// Inclusive count: pixels 10 to 19 give 10.
-		int size = lastPix - fisrtPix + 1;
+		int size = lastPix - firstPix + 1;
 		return size;
 	}
-	public int firstVisibleBlock(int fisrtPix) {
+	public int firstVisibleBlock(int firstPix) {
 		int mybaseFirst;
 		// Blocks are 16 bytes: pixel 10 at 3 bytes per pixel is 30 bytes, which gives block 1.
-		double value = fisrtPix * tabOfLutConfiguration.getDisPlayBpp();
+		double value = firstPix * tabOfLutConfiguration.getBytesPerPixel();
 		double realValue = value / 16;
 
 		mybaseFirst = (int) realValue;
@@ -270,22 +270,22 @@ class ModeleTable extends AbstractTableModel {
 		int mybasefinal;
 		// Takes the block of the last byte of the last pixel: pixel 19 at 3 bytes per pixel ends
 		// at byte 59, which gives block 3.
-		double double_value = ((lastPix * tabOfLutConfiguration.getDisPlayBpp()) + tabOfLutConfiguration.getDisPlayBpp()  - 1);
+		double double_value = ((lastPix * tabOfLutConfiguration.getBytesPerPixel()) + tabOfLutConfiguration.getBytesPerPixel()  - 1);
 		double realValue = double_value / 16;
 
 		mybasefinal = (int) realValue;
 		return mybasefinal;
 	}
 	/** method used to find "offset" value */
-	private int offsetFind(int PrevBlockOffset, int PrevLastBlock, int FirstBlock, int Enable) {
+	private int offsetFind(int prevBlockOffset, int prevLastBlock, int firstBlock, int enable) {
 
 		int offset;
 		// A disabled row's offset only cancels its own first block and ignores the previous row.
-		if (Enable == 0) {
-			offset = (-FirstBlock) * 16;
+		if (enable == 0) {
+			offset = (-firstBlock) * 16;
 		} else {
-			int OffsetPrev = PrevBlockOffset;
-			int lastBlockPrev = PrevLastBlock;
+			int OffsetPrev = prevBlockOffset;
+			int lastBlockPrev = prevLastBlock;
 
 			// An enabled row continues right after the previous row's last block, less its own
 			// first block; the sum wraps once at 4 MB.
@@ -294,7 +294,7 @@ class ModeleTable extends AbstractTableModel {
 			if (offset >= (4 * 1024 * 1024)) {
 				offset = offset - (4 * 1024 * 1024);
 			}
-			offset = offset - (FirstBlock * 16);
+			offset = offset - (firstBlock * 16);
 		}
 		return offset;
 	}
@@ -382,7 +382,7 @@ class ModeleTable extends AbstractTableModel {
 			// Gain compares the full rectangular frame buffer in bytes with the blocks actually
 			// used, in KBytes: 100 lines by 100 pixels at 2 bytes per pixel, with 1250 blocks
 			// used, gives (20000 - 20000) / 1024 = 0.
-			gainValue	=GFXMMUConstants.GAIN_LABEL + (int)((last_pixel*last_line*tabOfLutConfiguration.getDisPlayBpp() - (memory_size*16))/1024) +" KBytes";
+			gainValue	=GFXMMUConstants.GAIN_LABEL + (int)((last_pixel*last_line*tabOfLutConfiguration.getBytesPerPixel() - (memory_size*16))/1024) +" KBytes";
 
 
 		return memorySizeString;

@@ -37,7 +37,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 	/** footer panel holding the BPP choice, footprint and import button */
 	private JPanel panelTraitment = new JPanel(new FlowLayout());
 	/** action Button */
-	private JButton jbtnExport = new JButton(GFXMMUConstants.EXCEL_IMPORT);
+	private JButton jbtnImport = new JButton(GFXMMUConstants.EXCEL_IMPORT);
 	/** Table model */
 	private ModeleTable tableModel;
 	/** LUT table */
@@ -57,7 +57,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 	/**
 	 * GFXMMU Manager object reference
 	 */
-	private GFXMMUManager GFXMMUManager;
+	private GFXMMUManager gfxmmuManager;
 	
 	/** data to draw **/
 	private List mySaveData = new ArrayList(1024);
@@ -71,7 +71,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 
 	
 	public lutConfigurationTab(GFXMMUManager m_cGfxmmuManager) {
-		GFXMMUManager = m_cGfxmmuManager;
+		gfxmmuManager = m_cGfxmmuManager;
 		dataManage();
 		initFootPanel();
 	    tableModel = new ModeleTable(mySaveData, this);
@@ -195,7 +195,7 @@ public class lutConfigurationTab implements ParamTabInterface {
  *  Number of bytes per pixel for the selected display BPP
  *  
  */
-	public int getDisPlayBpp() {
+	public int getBytesPerPixel() {
 		// Bytes per pixel: 16 bpp is 2, 24 bpp is 3, anything else is 4.
 		if (bpp_16.isSelected()) {
 			return 2;
@@ -214,9 +214,9 @@ public class lutConfigurationTab implements ParamTabInterface {
 		radioButtonBuild(sizeBox);
 		// creation of lutConfiguration table Button import
 
-		jbtnExport.setToolTipText(GFXMMUConstants.EXCEL_BUTTON_TOOLTIPS);
+		jbtnImport.setToolTipText(GFXMMUConstants.EXCEL_BUTTON_TOOLTIPS);
 		// listener on Import Button
-		jbtnExport.addActionListener(importExcelListener);
+		jbtnImport.addActionListener(importExcelListener);
 		//
 		// creation of the footPrint----------------------------------------------
 		//
@@ -231,7 +231,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 				GridBagConstraints.HORIZONTAL);
 		addItem(panelTraitment, footPrint, 0, 3, 1, 2,
 				GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL);
-		addItem(panelTraitment, jbtnExport, 1, 3, 1, 1,
+		addItem(panelTraitment, jbtnImport, 1, 3, 1, 1,
 				GridBagConstraints.EAST, GridBagConstraints.NONE);
 		// Add Empty components as fillers
 		addItem(panelTraitment, new JPanel(), 2, 0, 1, 3,
@@ -281,7 +281,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 					saveTheRadioButtonStates();
 					saveDataTable();
 					prepareCodeGen();
-					GFXMMUManager.saveParam();
+					gfxmmuManager.saveParam();
 				} else {
 					JOptionPane.showMessageDialog(null, GFXMMUConstants.ALERT_MESSAGE_ONLY_EXCEL,
 							"GFXMMU Excel import", JOptionPane.ERROR_MESSAGE);
@@ -360,11 +360,11 @@ public class lutConfigurationTab implements ParamTabInterface {
   public void saveTheRadioButtonStates() {
       // Codes 1, 2 and 3 must match the values read back in radioButtonBuild and radiobuttonState.
       if (bpp_16.isSelected()) {
-    	  GFXMMUManager.saveRadioButton(1);
+    	  gfxmmuManager.saveRadioButton(1);
       } else if (bpp_24.isSelected()) {
-    	  GFXMMUManager.saveRadioButton(2);
+    	  gfxmmuManager.saveRadioButton(2);
       } else {
-    	  GFXMMUManager.saveRadioButton(3);
+    	  gfxmmuManager.saveRadioButton(3);
       }
   }
   
@@ -374,7 +374,7 @@ public class lutConfigurationTab implements ParamTabInterface {
    * empty saved list is replaced by 1024 default rows.
    */
   private void dataManage() {
-		List<Data> dataValue = GFXMMUManager.getIpLastParametersValues();
+		List<Data> dataValue = gfxmmuManager.getIpLastParametersValues();
 		mySaveData.clear();
 		for (Data data : dataValue) {
 			mySaveData.add(new Data(data));
@@ -388,12 +388,12 @@ public class lutConfigurationTab implements ParamTabInterface {
 	}
 	
 	  public void saveDataTable() {
-		  GFXMMUManager.cloneData(mySaveData);
+		  gfxmmuManager.cloneData(mySaveData);
   
 	}
 
 	
-	// radioButtionBuilding
+	// radio button building
 	private void radioButtonBuild(Box sizeBox) {
 		// Choice BPP value panel
 		// Radio button choice panel
@@ -429,7 +429,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 		sizeBox.add(bpp_32);
 		sizeBox.setBorder(BorderFactory.createTitledBorder(GFXMMUConstants.DISPLAY_BPP_BORDER));
 		// restore the saved selection
-		switch (GFXMMUManager.getRadioSelected()) {
+		switch (gfxmmuManager.getRadioSelected()) {
 		case 1:
 			bpp_16.setSelected(true);
 			break;
@@ -522,7 +522,7 @@ public class lutConfigurationTab implements ParamTabInterface {
 
 @SuppressWarnings("serial")
 private void setParameter() {
-	  GFXMMUManager.saveParam();
+	  gfxmmuManager.saveParam();
 	  tableModel.refreshElement();
 
 }
@@ -532,10 +532,10 @@ private void setParameter() {
  * leaves no button selected.
  */
 private void radiobuttonState() {
-	int radioButtonSeleted = GFXMMUManager.getRadioSelected();
-	if (radioButtonSeleted == 1) {
+	int radioButtonSelected = gfxmmuManager.getRadioSelected();
+	if (radioButtonSelected == 1) {
 		bpp_16.setSelected(true);
-	} else if (radioButtonSeleted == 2) {
+	} else if (radioButtonSelected == 2) {
 		bpp_24.setSelected(true);
 	} else {
 		bpp_32.setSelected(true);
@@ -589,13 +589,13 @@ private void radiobuttonState() {
 
 
 	public GFXMMUManager getGFXMMUManager() {
-		return GFXMMUManager;
+		return gfxmmuManager;
 	}
 
 
 
 
-	public void setGFXMMUManager(GFXMMUManager GFXMMUManager) {
-		this.GFXMMUManager = GFXMMUManager;
+	public void setGFXMMUManager(GFXMMUManager gfxmmuManager) {
+		this.gfxmmuManager = gfxmmuManager;
 	}
 }

@@ -165,7 +165,7 @@ public class GFXMMUManager
         // "empty" marker is stored. A null ref param also falls to the else branch.
         if(clRefParam!=null && getIpLastParametersValues().stream().anyMatch(data -> !data.isEmptyData())){
            // Each non-empty entry becomes "rank/firstPix/lastPix," with a trailing comma, e.g.
-           // ranks 3 and 7 give "3/0/191,7/10/200,". ExtractValue reads this same format back.
+           // ranks 3 and 7 give "3/0/191,7/10/200,". extractValue reads this same format back.
            StringBuilder fullString= new StringBuilder("");
            for(int i =0 ; i<getIpLastParametersValues().size() ; i ++){
               Data currentData= getIpLastParametersValues().get(i);
@@ -205,7 +205,7 @@ public class GFXMMUManager
     * @param currentValue refparameters extract
     * @return vector filled of extracted values
     */
-    private List<Data>  ExtractValue(String currentValue)
+    private List<Data>  extractValue(String currentValue)
     {
        // The list always holds 1024 entries, ranks 1 to 1024, so list index equals rank minus one.
        List<Data> myList = new ArrayList<Data>();
@@ -256,7 +256,7 @@ public class GFXMMUManager
        // stays empty.
        if(refParameterconfig!=null && (!m_clIp.getParameterValue(refParameterconfig).equals(REFPARAM_GFXMMUTABLE_EMPTY_VALUE))){
           /*save to current list*/
-          setIpLastParametersValues(ExtractValue(m_clIp.getParameterValue(refParameterconfig)));
+          setIpLastParametersValues(extractValue(m_clIp.getParameterValue(refParameterconfig)));
        }else if (refParameterconfig!=null){
           /*set empty default value*/
           refParameterconfig.setDefaultValue(value);

@@ -12,9 +12,9 @@ public class GFXMMUParametersView extends IpParametersView
    /**
     * GFXMMU parameters view constructor
     * @param paramManager Generic modifier for parameter
-    * @param fgxManager Specific modifier for Parameter
+    * @param gfxmmuManager Specific modifier for Parameter
     */
-   public GFXMMUParametersView(ParamManager paramManager,GFXMMUManager fgxManager )
+   public GFXMMUParametersView(ParamManager paramManager,GFXMMUManager gfxmmuManager )
    {
       // The GFXMMU manager argument is not kept by this view.
       super(paramManager);
