@@ -91,11 +91,9 @@ class ModeleTable extends AbstractTableModel {
 				macData.setEnable(1);
 			}
 			if (!(macData.getFirstPix() == 0 && macData.getLastPix() == 0)) {
-				int total = defineSize(macData.getFirstPix(), macData.getLastPix());
-				macData.setTotal(total);
+				macData.setTotal(defineSize(macData.getFirstPix(), macData.getLastPix()));
 
-				int firstB = firstVisibleBlock(macData.getFirstPix());
-				macData.setFirstBlock(firstB);
+				macData.setFirstBlock(firstVisibleBlock(macData.getFirstPix()));
 			}
 
 			// Row 0 has no predecessor, so its offset only cancels its own first block: firstBlock
@@ -145,11 +143,9 @@ class ModeleTable extends AbstractTableModel {
 			}
 
 			if (!(macData.getFirstPix() == 0 && macData.getLastPix() == 0)) {
-				int myLastBlock1 = lastVisibleBlock(macData.getLastPix());
-				macData.setLastBlock(myLastBlock1);
+				macData.setLastBlock(lastVisibleBlock(macData.getLastPix()));
 
-				int total1 = defineSize(macData.getFirstPix(), macData.getLastPix());
-				macData.setTotal(total1);
+				macData.setTotal(defineSize(macData.getFirstPix(), macData.getLastPix()));
 			}
 			if (row != 0) {
 				Data macDataPrev = (Data) m_macDataVector.get(row - 1);
@@ -213,7 +209,7 @@ class ModeleTable extends AbstractTableModel {
 
 	@Override
 	public String getColumnName(int col) {
-		return (String) COL_NAMES[col];
+		return COL_NAMES[col];
 	}
 
 	@Override
@@ -254,27 +250,18 @@ class ModeleTable extends AbstractTableModel {
 	/** method used to find "total" value */
 	public int defineSize(int firstPix, int lastPix) {
 		// Inclusive count: pixels 10 to 19 give 10.
-		int size = lastPix - firstPix + 1;
-		return size;
+		return lastPix - firstPix + 1;
 	}
 	public int firstVisibleBlock(int firstPix) {
-		int mybaseFirst;
 		// Blocks are 16 bytes: pixel 10 at 3 bytes per pixel is 30 bytes, which gives block 1.
-		double value = firstPix * tabOfLutConfiguration.getBytesPerPixel();
-		double realValue = value / 16;
-
-		mybaseFirst = (int) realValue;
-		return mybaseFirst;
+		double firstByte = firstPix * tabOfLutConfiguration.getBytesPerPixel();
+		return (int) (firstByte / 16);
 	}
 	public int lastVisibleBlock(int lastPix) {
-		int mybasefinal;
 		// Takes the block of the last byte of the last pixel: pixel 19 at 3 bytes per pixel ends
 		// at byte 59, which gives block 3.
-		double double_value = ((lastPix * tabOfLutConfiguration.getBytesPerPixel()) + tabOfLutConfiguration.getBytesPerPixel()  - 1);
-		double realValue = double_value / 16;
-
-		mybasefinal = (int) realValue;
-		return mybasefinal;
+		double lastByte = ((lastPix * tabOfLutConfiguration.getBytesPerPixel()) + tabOfLutConfiguration.getBytesPerPixel()  - 1);
+		return (int) (lastByte / 16);
 	}
 	/** method used to find "offset" value */
 	private int offsetFind(int prevBlockOffset, int prevLastBlock, int firstBlock, int enable) {
@@ -284,12 +271,9 @@ class ModeleTable extends AbstractTableModel {
 		if (enable == 0) {
 			offset = (-firstBlock) * 16;
 		} else {
-			int OffsetPrev = prevBlockOffset;
-			int lastBlockPrev = prevLastBlock;
-
 			// An enabled row continues right after the previous row's last block, less its own
 			// first block; the sum wraps once at 4 MB.
-			offset = (OffsetPrev + ((lastBlockPrev + 1) * 16));
+			offset = (prevBlockOffset + ((prevLastBlock + 1) * 16));
 
 			if (offset >= (4 * 1024 * 1024)) {
 				offset = offset - (4 * 1024 * 1024);

@@ -459,17 +459,16 @@ public class lutConfigurationTab implements ParamTabInterface {
 		// the whole span. Example: rows 3 and 7 enabled gives FIRST 3, LAST 7, SIZE 5.
 		for (int i = 0; i < this.mySaveData.size(); i++) {
 			Data currentData = (Data) this.mySaveData.get(i);
-			int value = (int) currentData.getEnable();
-			if (value == 1) {
+			if (currentData.getEnable() == 1) {
 				stop_line = i;
-				if (limit_start == false) {
+				if (!limit_start) {
 					limit_start = true;
 					start_line = i;
 				}
 			}
 
 		}
-		if (limit_start == true) {
+		if (limit_start) {
 			String memorySize = "#define GFXMMU_FB_SIZE " + tableModel.getMemorysizevalue();
 			String LUT_First = "#define GFXMMU_LUT_FIRST " + start_line;
 			String LUT_Last = "#define GFXMMU_LUT_LAST  " + stop_line;
@@ -479,28 +478,24 @@ public class lutConfigurationTab implements ParamTabInterface {
 			for (int i = start_line; i <= stop_line; i++) {
 				Data currentData = (Data) this.mySaveData.get(i);
 				// we begin by processing Line L
-				int value = (int) currentData.getLastBlock();
 				// Low word of each LUT line, packed as last block (4 hex digits), then first block
 				// (2 digits), then enable (2 digits). Example: last 191, first 0, enable 1 gives
 				// 0x00BF0001. The widths are minimums only, so out-of-range or negative values
 				// make a longer literal.
-				String blck = String.format("%04X", value);
-				value = (int) currentData.getFirstBlock();
-				String tempS = blck + String.format("%02X", value);
-				value = (int) currentData.getEnable();
-				String tamp1 = tempS + String.format("%02X", value);
-				codeGen.getListOfValue().add("0x" + tamp1 + ", //GFXMMU_LUT" + i + "L");
+				String lowWord = String.format("%04X", currentData.getLastBlock())
+						+ String.format("%02X", currentData.getFirstBlock())
+						+ String.format("%02X", currentData.getEnable());
+				codeGen.getListOfValue().add("0x" + lowWord + ", //GFXMMU_LUT" + i + "L");
 				// next processing line H 
-				value = (int) currentData.getBlockOffset();
 				// The high word is the block offset as 8 hex digits. A negative int prints in
 				// two's complement, so -1 becomes FFFFFFFF.
-				String tempS1 = String.format("%08X", value);
+				String highWord = String.format("%08X", currentData.getBlockOffset());
 				// The final entry has no trailing comma, so the generated initializer list closes
 				// cleanly.
 				if (i == stop_line)
-					codeGen.getListOfValue().add("0x" + tempS1 + " //GFXMMU_LUT" + i + "H");
+					codeGen.getListOfValue().add("0x" + highWord + " //GFXMMU_LUT" + i + "H");
 				else
-					codeGen.getListOfValue().add("0x" + tempS1 + ", //GFXMMU_LUT" + i + "H");
+					codeGen.getListOfValue().add("0x" + highWord + ", //GFXMMU_LUT" + i + "H");
 
 			}
 		} else {// no enabled line: only the defines are generated
@@ -520,7 +515,6 @@ public class lutConfigurationTab implements ParamTabInterface {
 	}
 	
 
-@SuppressWarnings("serial")
 private void setParameter() {
 	  gfxmmuManager.saveParam();
 	  tableModel.refreshElement();

@@ -248,8 +248,6 @@ public class GFXMMUManager
     *  list updating from Refparam of RefIoc
     */
     private void fillListFromIOc(){
-       String value = REFPARAM_GFXMMUTABLE_EMPTY_VALUE;
-       
        RefParameter refParameterconfig = m_clIp.getRefParameter(REFPARAM_GFXMMUTABLE);
        
        // Only a value other than "empty" is parsed; otherwise the list built in the constructor
@@ -259,10 +257,10 @@ public class GFXMMUManager
           setIpLastParametersValues(extractValue(m_clIp.getParameterValue(refParameterconfig)));
        }else if (refParameterconfig!=null){
           /*set empty default value*/
-          refParameterconfig.setDefaultValue(value);
+          refParameterconfig.setDefaultValue(REFPARAM_GFXMMUTABLE_EMPTY_VALUE);
           // The default and the value both keep the "empty" marker, so the table stays
           // unconfigured until saveParam stores a non-empty entry.
-          m_clIp.setParameterValue(refParameterconfig, value, null);
+          m_clIp.setParameterValue(refParameterconfig, REFPARAM_GFXMMUTABLE_EMPTY_VALUE, null);
        }
         
         /*bpp configured*/
